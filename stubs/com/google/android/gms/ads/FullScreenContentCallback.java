@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads, which is not served here and whose ad service is not rebuilt:
+// only the members MainActivity calls, serving no real ads.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+}
