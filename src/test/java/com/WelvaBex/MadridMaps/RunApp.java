@@ -35,11 +35,12 @@ public class RunApp {
         List<Toast> toasts = shadowOf(activity.getApplication()).getShownToasts();
         int shown = 0;
         for (String call : System.getProperty("calls", "").split(",")) {
-            if (call.isBlank()) {
+            String method = call.trim();
+            if (method.isEmpty()) {
                 continue;
             }
-            System.out.println("Android." + call.trim() + "()");
-            bridge.getClass().getMethod(call.trim()).invoke(bridge);
+            System.out.println("Android." + method + "()");
+            bridge.getClass().getMethod(method).invoke(bridge);
             shadowOf(Looper.getMainLooper()).idle();
             for (; shown < toasts.size(); shown++) {
                 System.out.println("  Toast: " + ReflectionHelpers.getField(Shadow.extract(toasts.get(shown)), "text"));
