@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URISyntaxException;
 import java.util.Locale;
 
 public class MainActivity extends AppCompatActivity {
@@ -283,12 +284,18 @@ public class MainActivity extends AppCompatActivity {
         @JavascriptInterface
         public void Intersticial() {
             // Shows the ad only if one is already loaded. Otherwise it starts a load, nothing is
-            // shown on this call, and the ad can appear on a later call.
-            if (interstitialAd != null) {
-                interstitialAd.show(MainActivity.this);
-            } else {
-                loadAdInterstitial();
-            }
+            // shown on this call, and the ad can appear on a later call. Page scripts call this on
+            // the bridge thread, and the ads SDK and interstitialAd belong to the main thread.
+            MainActivity.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (interstitialAd != null) {
+                        interstitialAd.show(MainActivity.this);
+                    } else {
+                        loadAdInterstitial();
+                    }
+                }
+            });
         }
     }
 
@@ -297,7 +304,10 @@ public class MainActivity extends AppCompatActivity {
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
             if (request.getUrl().toString().startsWith("intent://play.google.com/store/apps/details?id=com.WelvaBex")) {
-
+                try {
+                    startActivity(Intent.parseUri(request.getUrl().toString(), Intent.URI_INTENT_SCHEME));
+                } catch (URISyntaxException | ActivityNotFoundException e) {
+                }
                 return (true);
             }
 
@@ -311,6 +321,7 @@ public class MainActivity extends AppCompatActivity {
             // The whole raw resource is held in memory at once before it is written out.
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
+            inputStream.close();
             // FileOutputStream truncates an existing file, so opening the same map again
             // overwrites the earlier copy.
             File pdfFile = new File(getFilesDir(), pdfFileName); // Usar el nombre del PDF correspondiente

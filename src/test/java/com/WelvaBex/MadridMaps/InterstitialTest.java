@@ -54,6 +54,19 @@ public class InterstitialTest {
     }
 
     @Test
+    public void aCallOnThePageBridgeThreadShowsTheAdOnTheMainThread() throws InterruptedException {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        idle();
+        assertNotNull(loadedAd(activity));
+
+        Thread bridgeThread = new Thread(bridge(activity)::Intersticial);
+        bridgeThread.start();
+        bridgeThread.join();
+        idle();
+        assertNull(loadedAd(activity));
+    }
+
+    @Test
     public void withoutANetworkTheLoadFailsWithAToast() {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))

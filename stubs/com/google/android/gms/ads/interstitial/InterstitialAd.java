@@ -30,6 +30,7 @@ public class InterstitialAd {
      */
     public static void load(Context context, String adUnitId, AdRequest request,
             InterstitialAdLoadCallback callback) {
+        checkMainThread();
         ConnectivityManager connectivity =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
@@ -43,12 +44,20 @@ public class InterstitialAd {
         });
     }
 
+    /** Loading and showing belong to the main thread, as in the SDK. */
+    private static void checkMainThread() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("Must be called on the main UI thread.");
+        }
+    }
+
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         fullScreenContentCallback = callback;
     }
 
     /** Shows only over a resumed activity, and is then closed at once. */
     public void show(Activity activity) {
+        checkMainThread();
         if (activity instanceof LifecycleOwner && ((LifecycleOwner) activity).getLifecycle()
                 .getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             fullScreenContentCallback.onAdShowedFullScreenContent();
