@@ -91,7 +91,6 @@ public class MainActivity extends AppCompatActivity {
         // Verificar si se guardó una instancia anterior
         if (savedInstanceState != null) {
             // Restaurar la web con el estado anterior
-            WebView webView = findViewById(R.id.webView);
             // A restored state replaces the initial load, so the current page and its history
             // survive rotation and recreate().
             webView.restoreState(savedInstanceState);
