@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
@@ -78,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
         // Exposes WebAppInterface to page scripts as the global object "Android". Only methods
         // marked @JavascriptInterface can be called from the page.
         webView.addJavascriptInterface(new WebAppInterface(MainActivity.this), "Android");
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         WebSettings webSettings = webView.getSettings();
         webSettings.setBuiltInZoomControls(true);
 
